@@ -1,0 +1,12 @@
+// Stand-in for the game server's API (see README): only what the plug-in calls, with plain behaviour.
+package org.bukkit.block;
+
+public enum BlockFace {
+    DOWN(-1);
+
+    final int modY;
+
+    BlockFace(int modY) {
+        this.modY = modY;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the game server's API (see README): only what the plug-in calls, with plain behaviour.
+package org.bukkit.command;
+
+/** A command from plugin.yml; the plug-in sets its executor. */
+public class Command {
+    private final String name;
+    private CommandExecutor executor;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public CommandExecutor getExecutor() {
+        return executor;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the game server's API (see README): only what the plug-in calls, with plain behaviour.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.configuration.ConfigurationSection;
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.Yaml;
+
+/** A configuration read from and saved to a YAML file. */
+public class FileConfiguration extends ConfigurationSection {
+
+    public FileConfiguration(Map<String, Object> map) {
+        super(map == null ? new LinkedHashMap<>() : map);
+    }
+
+    public void save(File file) throws IOException {
+        DumperOptions options = new DumperOptions();
+        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+        Files.writeString(file.toPath(), new Yaml(options).dump(map));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game server's API (see README): only what the plug-in calls, with plain behaviour.
+package org.bukkit.entity;
+
+public abstract class HumanEntity extends Entity {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game server's API (see README): only what the plug-in calls, with plain behaviour.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerSwapHandItemsEvent extends PlayerEvent {
+    public PlayerSwapHandItemsEvent(Player player) {
+        super(player);
+    }
+}
