@@ -1,4 +1,4 @@
-// Stand-in for the game server's API (see README): only what the plug-in calls, with plain behaviour.
+// Stand-in for the game server's API (see README).
 package org.bukkit.block;
 
 import org.bukkit.Material;

@@ -1,4 +1,4 @@
-// Stand-in for the game server's API (see README): only what the plug-in calls, with plain behaviour.
+// Stand-in for the game server's API (see README).
 package org.bukkit.inventory;
 
 /** 41 slots: hotbar 0-8, storage 9-35, armour 36-39, offhand 40. */
