@@ -52,11 +52,15 @@ public class Console {
     private final Server server = new Server();
     private final Map<String, Long> firstPlayed = new HashMap<>();
 
-    /** Starts the stand-in server with the world "world" and the plug-in on the class path. */
+    /**
+     * Starts the stand-in server with the world "world" and the plug-in on the class path; its first
+     * tick, which runs what the plug-in started off the main thread, ends the start before anyone joins.
+     */
     public Console() throws Exception {
         Bukkit.setServer(server);
         server.loadWorld("world");
         server.loadPlugin();
+        server.tick();
     }
 
     public static void main(String[] args) throws Exception {

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.gallavik.lobbysystem.manager.TrailManager.TrailType;
+
 import java.nio.file.Files;
 
 import org.bukkit.GameMode;
@@ -41,17 +43,20 @@ class CoreJobsTest extends ServerTest {
     }
 
     @Test
-    void quitSaysSoAndDropsPlayerState() {
-        run("join Steve op", "cmd Steve build");
+    void quitSaysSoAndDropsBuildModeShieldAndTrail() {
+        run("join Steve op", "slot Steve 4", "use Steve", "slot Steve 7", "use Steve", "click Steve 2", "cmd Steve build");
         assertShows(run("quit Steve"), "[broadcast] [-] Steve");
+        run("join Steve");
         assertTrue(LobbyPlugin.get().getBuildMode().isEmpty());
+        assertTrue(LobbyPlugin.get().getShields().isEmpty());
+        assertEquals(TrailType.NONE, LobbyPlugin.get().getTrailManager().getTrail(player("Steve")));
     }
 
     @Test
     void scoreboardRefreshesEvery60TicksAndFallsBackToTheMainBoard() {
         run("join Steve lobby.ytitems", "join Alex");
         assertShows(run("sidebar Steve"), "Rank: VIP", "Online: 1/20");
-        assertShows(run("tick 40", "sidebar Steve"), "Online: 2/20");
+        assertShows(run("tick 39", "sidebar Steve"), "Online: 2/20");
         assertShows(run("quit Alex", "tick 59", "sidebar Steve"), "Online: 2/20");
         assertShows(run("tick 1", "sidebar Steve"), "Online: 1/20");
 

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.gallavik.lobbysystem.manager.TrailManager.TrailType;
-
 import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
 
@@ -64,14 +62,6 @@ class LobbyItemsTest extends ServerTest {
         assertShows(run("use Steve"), "[Steve]   slot 1: BLAZE_POWDER 'Hearts' | ✔ Selected");
         run("click Steve 0");
         assertNotShows(run("tick 10"), "particle");
-    }
-
-    @Test
-    void quitDropsShieldAndTrail() {
-        run("join Steve lobby.ytitems", "slot Steve 4", "use Steve", "slot Steve 7", "use Steve", "click Steve 2");
-        run("quit Steve", "join Steve");
-        assertTrue(LobbyPlugin.get().getShields().isEmpty());
-        assertEquals(TrailType.NONE, LobbyPlugin.get().getTrailManager().getTrail(player("Steve")));
     }
 
     @Test
