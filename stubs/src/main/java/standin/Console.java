@@ -98,7 +98,7 @@ public class Console {
             case "console" -> server.dispatchCommand(server.getConsoleSender(), rest(line, 1));
             case "chat" -> {
                 Player p = player(w[1]);
-                if (!cancelled(new AsyncPlayerChatEvent(p, rest(line, 2)), p, "chat")) broadcast("<" + p.getName() + "> " + rest(line, 2));
+                if (!cancelled(new AsyncPlayerChatEvent(p), p, "chat")) broadcast("<" + p.getName() + "> " + rest(line, 2));
             }
             case "slot" -> player(w[1]).getInventory().setHeldItemSlot(Integer.parseInt(w[2]));
             case "use" -> {

@@ -51,7 +51,7 @@ public class Server {
             if (in == null) throw new IOException("no plugin.yml on the class path");
             description = new PluginDescriptionFile(in);
         }
-        description.getCommands().forEach(name -> commands.put(name, new Command(name)));
+        description.getCommands().forEach(name -> commands.put(name, new Command()));
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getConstructor().newInstance();
         plugin.enable(description);
         return plugin;

@@ -33,10 +33,6 @@ public class Vector {
         return this;
     }
 
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-
     @Override
     public String toString() {
         return String.format("(%.2f, %.2f, %.2f)", x, y, z);
