@@ -24,6 +24,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
@@ -43,7 +44,7 @@ public class Console {
             "  join NAME [op] [PERMISSION ...]    quit NAME",
             "  cmd NAME COMMAND ...               console COMMAND ...      chat NAME MESSAGE ...",
             "  slot NAME 0-8                      use NAME (right-click the held item)",
-            "  click NAME RAW_SLOT                jump NAME (double-tap jump: the flight toggle)",
+            "  click NAME RAW_SLOT [swap]         jump NAME (double-tap jump: the flight toggle)",
             "  move NAME X Y Z [air] [WORLD]      plate NAME (step on a pressure plate)",
             "  block X Y Z MATERIAL [WORLD]       damage NAME CAUSE        hit ATTACKER VICTIM",
             "  hunger NAME   drop NAME   pickup NAME MATERIAL   swap NAME   tick [N]",
@@ -105,7 +106,7 @@ public class Console {
                 Player p = player(w[1]);
                 cancelled(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getInventory().getItemInMainHand(), null), p, "use");
             }
-            case "click" -> click(player(w[1]), Integer.parseInt(w[2]));
+            case "click" -> click(player(w[1]), Integer.parseInt(w[2]), w.length > 3 && w[3].equals("swap"));
             case "jump" -> {
                 Player p = player(w[1]);
                 if (!p.getAllowFlight()) show(p, "cannot fly");
@@ -202,14 +203,17 @@ public class Console {
         if (cancelled(new PlayerMoveEvent(p), p, "move")) p.moveTo(from, p.isOnGround());
     }
 
-    /** A click that the plug-in lets through takes the item out of the slot. */
-    private void click(Player p, int rawSlot) {
-        InventoryClickEvent e = new InventoryClickEvent(p, rawSlot);
+    /**
+     * A click that the plug-in lets through takes the item out of the slot; with the swap-hands key
+     * it trades places with the offhand's.
+     */
+    private void click(Player p, int rawSlot, boolean swap) {
+        InventoryClickEvent e = new InventoryClickEvent(p, rawSlot, swap ? ClickType.SWAP_OFFHAND : ClickType.LEFT);
         ItemStack item = e.getCurrentItem();
-        if (!cancelled(e, p, "click") && item != null) {
-            e.getView().getInventory(rawSlot).setItem(e.getSlot(), null);
-            show(p, "took " + item.describe());
-        }
+        if (cancelled(e, p, "click") || item == null) return;
+        e.getView().getInventory(rawSlot).setItem(e.getSlot(), swap ? p.getInventory().getItem(40) : null);
+        if (swap) p.getInventory().setItem(40, item);
+        show(p, (swap ? "put into the offhand " : "took ") + item.describe());
     }
 
     private void damage(Player p, EntityDamageEvent e) {

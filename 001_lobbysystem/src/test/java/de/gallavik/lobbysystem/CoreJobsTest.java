@@ -10,9 +10,14 @@ import de.gallavik.lobbysystem.manager.TrailManager.TrailType;
 
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.junit.jupiter.api.Test;
 
 /** Enable, join, quit, scoreboard, double jump, launch pads, build mode and lobby protection. */
@@ -121,5 +126,21 @@ class CoreJobsTest extends ServerTest {
         assertShows(run("damage Steve FALL", "hunger Steve", "drop Steve", "pickup Steve DIAMOND", "swap Steve", "click Steve 36", "click Steve 45"),
                 "damage cancelled", "hunger cancelled", "[Steve] food: 20", "drop cancelled", "pickup cancelled", "swap cancelled", "click cancelled");
         assertShows(run("damage Steve VOID"), "[Steve] health: 19.0");
+    }
+
+    /** Another plug-in that lets every inventory click through, before the offhand lock's turn. */
+    public static class AllowClicks implements Listener {
+        @EventHandler(priority = EventPriority.HIGH)
+        public void onClick(InventoryClickEvent e) {
+            e.setCancelled(false);
+        }
+    }
+
+    @Test
+    void offhandLockHoldsTheSwapKeyOverAnySlot() {
+        run("join Steve");
+        Bukkit.getPluginManager().registerEvents(new AllowClicks(), LobbyPlugin.get());
+        assertShows(run("click Steve 36 swap"), "[Steve] click cancelled");
+        assertNull(player("Steve").getInventory().getItem(40));
     }
 }

@@ -174,7 +174,7 @@ public class SetupGUI {
             }
             case 24 -> {
                 plugin.reloadConfig();
-                p.sendMessage(prefix + ItemBuilder.color(cfg.getString("messages.reloaded", "&aConfiguration reloaded.")));
+                p.sendMessage(prefix + ItemBuilder.color(plugin.getConfig().getString("messages.reloaded", "&aConfiguration reloaded.")));
                 p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 0.8f, 1.5f);
                 open(p); // Refresh
             }
@@ -186,22 +186,22 @@ public class SetupGUI {
     }
 
     /**
-     * Sets every given key to the inverse of the first one. A missing first key counts as true, so
-     * the first click disables.
+     * Sets every given key to the inverse of the status shown, which is enabled only when all keys
+     * are true. A missing key counts as true, so the first click disables.
      */
     private static void toggleConfigKey(Player p, String... keys) {
         LobbyPlugin plugin = LobbyPlugin.get();
         FileConfiguration cfg = plugin.getConfig();
         String prefix = ItemBuilder.color(cfg.getString("messages.prefix", "&8[&bLobby&8]&r "));
 
-        // Lese den Zustand des ersten Eintrags (als Referenz)
-        boolean current = cfg.getBoolean(keys[0], true);
+        // Lese den Zustand aller Einträge, wie im Menü angezeigt
+        boolean current = java.util.Arrays.stream(keys).allMatch(k -> cfg.getBoolean(k, true));
         boolean next = !current;
 
         // Speichere bei allen angegebenen Keys
         for (String k : keys) {
             // Paired keys end up equal: features.scoreboard=true with scoreboard.enabled=false
-            // gives false for both.
+            // (shown disabled) gives true for both.
             cfg.set(k, next);
         }
         // Every toggle writes the config file straight away.

@@ -6,6 +6,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerSwapHandItemsEvent;
@@ -41,8 +42,9 @@ public class OffhandListener implements Listener {
             return;
         }
 
-        // Prevent clicks on the offhand slot of the player inventory view
-        if (e.getRawSlot() == 45) {
+        // Prevent clicks on the offhand slot of the player inventory view, and the swap-hands key
+        // pressed over any slot
+        if (e.getRawSlot() == 45 || e.getClick() == ClickType.SWAP_OFFHAND) {
             e.setCancelled(true);
         }
     }

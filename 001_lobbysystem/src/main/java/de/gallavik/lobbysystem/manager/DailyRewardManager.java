@@ -97,12 +97,17 @@ public class DailyRewardManager {
         UUID uuid = player.getUniqueId();
         // The timestamp is set before any command runs, so a failing command cannot be used to
         // claim again.
-        config.set(uuid.toString(), System.currentTimeMillis());
+        // Set and save hold the config's lock, so a save never serializes it while it changes.
+        synchronized (config) {
+            config.set(uuid.toString(), System.currentTimeMillis());
+        }
         
         // Save asynchronously
         org.bukkit.Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
             try {
-                config.save(file);
+                synchronized (config) {
+                    config.save(file);
+                }
             } catch (IOException e) {
                 plugin.getLogger().warning("Failed to save rewards.yml");
             }

@@ -12,16 +12,19 @@ public class InventoryClickEvent extends Event {
     private final Player player;
     private final InventoryView view;
     private final int rawSlot;
+    private final ClickType click;
 
-    public InventoryClickEvent(Player player, int rawSlot) {
+    public InventoryClickEvent(Player player, int rawSlot, ClickType click) {
         this.player = player;
         this.view = player.getOpenInventory();
         this.rawSlot = rawSlot;
+        this.click = click;
     }
 
     public HumanEntity getWhoClicked() { return player; }
     public InventoryView getView() { return view; }
     public int getRawSlot() { return rawSlot; }
+    public ClickType getClick() { return click; }
     public int getSlot() { return view.convertSlot(rawSlot); }
     public InventoryType.SlotType getSlotType() { return view.getSlotType(rawSlot); }
 
