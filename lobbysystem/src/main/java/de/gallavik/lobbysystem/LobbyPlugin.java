@@ -11,10 +11,10 @@ import de.gallavik.lobbysystem.listeners.FoodListener;
 import de.gallavik.lobbysystem.listeners.GUIListener;
 import de.gallavik.lobbysystem.listeners.ItemDropListener;
 import de.gallavik.lobbysystem.listeners.JoinQuitListener;
+import de.gallavik.lobbysystem.listeners.LandingListener;
 import de.gallavik.lobbysystem.listeners.LaunchPadListener;
 import de.gallavik.lobbysystem.listeners.LobbyItemListener;
 import de.gallavik.lobbysystem.listeners.OffhandListener;
-import de.gallavik.lobbysystem.listeners.ScoreboardListener;
 import de.gallavik.lobbysystem.listeners.ShieldListener;
 import de.gallavik.lobbysystem.manager.DailyRewardManager;
 import de.gallavik.lobbysystem.manager.ScoreboardManager;
@@ -59,7 +59,7 @@ public class LobbyPlugin extends JavaPlugin {
         dailyRewardManager = new DailyRewardManager(this);
         trailManager = new TrailManager(this);
 
-        for (Listener listener : List.of(new JoinQuitListener(), new ScoreboardListener(), new DoubleJumpListener(),
+        for (Listener listener : List.of(new JoinQuitListener(), new LandingListener(), new DoubleJumpListener(),
                 new LaunchPadListener(), new GUIListener(), new ItemDropListener(), new DamageListener(),
                 new FoodListener(), new OffhandListener(), new ShieldListener(), new LobbyItemListener(),
                 new ChatListener())) {

@@ -2,12 +2,13 @@ package de.gallavik.lobbysystem.listeners;
 
 import de.gallavik.lobbysystem.LobbyPlugin;
 
+import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public class ScoreboardListener implements Listener {
+public class LandingListener implements Listener {
 
     @EventHandler
     public void onMove(PlayerMoveEvent e) {
@@ -20,8 +21,8 @@ public class ScoreboardListener implements Listener {
         // Flight is re-enabled once the player lands. Creative, spectator and build-mode players
         // are left as they are. This runs on every move, so only cheap checks belong here.
         if (player.isOnGround() && !player.getAllowFlight() &&
-                player.getGameMode() != org.bukkit.GameMode.CREATIVE &&
-                player.getGameMode() != org.bukkit.GameMode.SPECTATOR &&
+                player.getGameMode() != GameMode.CREATIVE &&
+                player.getGameMode() != GameMode.SPECTATOR &&
                 !plugin.getBuildMode().contains(player.getUniqueId())) {
             player.setAllowFlight(true);
         }
