@@ -2,7 +2,6 @@ package de.gallavik.lobbysystem.listeners;
 
 import de.gallavik.lobbysystem.LobbyPlugin;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -12,8 +11,7 @@ public class FoodListener implements Listener {
 
     @EventHandler
     public void onHunger(FoodLevelChangeEvent e) {
-        HumanEntity entity = e.getEntity();
-        if (!(entity instanceof Player p)) return;
+        if (!(e.getEntity() instanceof Player p)) return;
 
         if (LobbyPlugin.get().isInLobbyWorld(p)) {
             e.setCancelled(true);

@@ -2,11 +2,13 @@ package de.gallavik.lobbysystem.listeners;
 
 import de.gallavik.lobbysystem.LobbyPlugin;
 import de.gallavik.lobbysystem.util.ItemBuilder;
+import de.gallavik.lobbysystem.util.UpdateChecker;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Sound;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -72,7 +74,7 @@ public class JoinQuitListener implements Listener {
         if (p.hasPermission("lobby.admin") || p.isOp()) {
             // The player may disconnect before the task runs, hence the isOnline check. The
             // 20-tick delay makes this print before the 40-tick update notice.
-            org.bukkit.Bukkit.getScheduler().runTaskLater(plugin, () -> {
+            Bukkit.getScheduler().runTaskLater(plugin, () -> {
                 if (!p.isOnline()) return;
                 p.sendMessage(ItemBuilder.color("&8&m--------------------------------------------------"));
                 p.sendMessage(ItemBuilder.color("&b&lLobbySystem &8▸ &e&lAdmin Setup Menu"));
@@ -82,15 +84,15 @@ public class JoinQuitListener implements Listener {
         }
 
         // Update check -> notify admins / op players
-        if ((p.hasPermission("lobby.update") || p.isOp())) {
-            if (de.gallavik.lobbysystem.util.UpdateChecker.isUpdateAvailable()) {
-                org.bukkit.Bukkit.getScheduler().runTaskLater(plugin, () -> {
+        if (p.hasPermission("lobby.update") || p.isOp()) {
+            if (UpdateChecker.isUpdateAvailable()) {
+                Bukkit.getScheduler().runTaskLater(plugin, () -> {
                     if (!p.isOnline()) return;
                     p.sendMessage(ItemBuilder.color("&a======================================"));
                     p.sendMessage(ItemBuilder.color("&b&lLobby System &8- &e⚠ Update Available!"));
-                    p.sendMessage(ItemBuilder.color("&7Current Version: &c" + de.gallavik.lobbysystem.util.UpdateChecker.getCurrentVersion()));
-                    p.sendMessage(ItemBuilder.color("&7Latest Version: &a" + de.gallavik.lobbysystem.util.UpdateChecker.getLatestVersion()));
-                    p.sendMessage(ItemBuilder.color("&7Download: &b" + de.gallavik.lobbysystem.util.UpdateChecker.getDownloadUrl()));
+                    p.sendMessage(ItemBuilder.color("&7Current Version: &c" + UpdateChecker.getCurrentVersion()));
+                    p.sendMessage(ItemBuilder.color("&7Latest Version: &a" + UpdateChecker.getLatestVersion()));
+                    p.sendMessage(ItemBuilder.color("&7Download: &b" + UpdateChecker.getDownloadUrl()));
                     p.sendMessage(ItemBuilder.color("&a======================================"));
                 }, 40L); // 40L is ~2 seconds
             }
@@ -111,7 +113,7 @@ public class JoinQuitListener implements Listener {
     }
 
     private void teleportToSpawn(Player p) {
-        org.bukkit.configuration.file.FileConfiguration cfg = LobbyPlugin.get().getConfig();
+        FileConfiguration cfg = LobbyPlugin.get().getConfig();
         String world = cfg.getString("spawn.world");
         // Without a valid spawn world, the player goes to the spawn of the world they joined in,
         // which need not be the lobby.

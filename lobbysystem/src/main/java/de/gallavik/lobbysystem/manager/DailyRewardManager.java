@@ -87,8 +87,7 @@ public class DailyRewardManager {
             long hours = remainingSec / 3600;
             // Minutes are truncated, so 59 s remaining shows as "0h 0m".
             long minutes = (remainingSec % 3600) / 60;
-            String msg = ItemBuilder.color(prefix + "&cYou can claim your next reward in &e" + hours + "h " + minutes + "m&c.");
-            player.sendMessage(msg);
+            player.sendMessage(ItemBuilder.color(prefix + "&cYou can claim your next reward in &e" + hours + "h " + minutes + "m&c."));
             player.playSound(player.getLocation(), Sound.ENTITY_VILLAGER_NO, 1f, 1f);
             return;
         }
