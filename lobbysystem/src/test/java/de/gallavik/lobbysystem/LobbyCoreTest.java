@@ -21,7 +21,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.junit.jupiter.api.Test;
 
 /** Enable, join, quit, scoreboard, double jump, launch pads, build mode and lobby protection. */
-class CoreJobsTest extends ServerTest {
+class LobbyCoreTest extends ServerTest {
 
     @Test
     void enableWritesConfigAndSetsEveryCommand() {
