@@ -3,6 +3,7 @@ package de.gallavik.lobbysystem.gui;
 import de.gallavik.lobbysystem.LobbyPlugin;
 import de.gallavik.lobbysystem.util.ItemBuilder;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -195,7 +196,7 @@ public class SetupGUI {
         String prefix = ItemBuilder.color(cfg.getString("messages.prefix", "&8[&bLobby&8]&r "));
 
         // Lese den Zustand aller Einträge, wie im Menü angezeigt
-        boolean current = java.util.Arrays.stream(keys).allMatch(k -> cfg.getBoolean(k, true));
+        boolean current = Arrays.stream(keys).allMatch(k -> cfg.getBoolean(k, true));
         boolean next = !current;
 
         // Speichere bei allen angegebenen Keys
